@@ -60,7 +60,7 @@ public class Config {
 	 * The modelview and projection must already be set on gl, because they are read back here.
 	 */
 	public static void init(GL10 gl, int width){
-		((GL10)gl).glGetIntegerv(GL10.GL_VIEWPORT, viewport, 0);
+		((GL10)gl).glGetIntegerv(GL11.GL_VIEWPORT, viewport, 0);
 		((GL11) gl).glGetFloatv(GL11.GL_MODELVIEW_MATRIX, modelview, 0);
 		((GL11) gl).glGetFloatv(GL11.GL_PROJECTION_MATRIX, projection, 0);
 		

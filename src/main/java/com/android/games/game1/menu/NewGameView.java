@@ -109,7 +109,7 @@ public class NewGameView implements View.OnClickListener
             ActivityResource.changeContentByID(R.id.new_game_table, R.id.new_game_table_start);
             SoundEffects.playMenuSound(0);
         }
-        else if (v.getId() == R.id.enter_name_button_ok || v.getId() == R.id.player_name_entered)
+        else if (v.getId() == R.id.enter_name_button_ok || v.getId() == R.id.player_name)
         {
             // A name that is empty or all spaces only plays the error sound.
             if (!nameLongEnough)
