@@ -226,6 +226,8 @@ public class ScoresView implements View.OnClickListener, GlobalScoreUpdater.Scor
             {
                 public void run ()
                 {
+                    // The list arrived while shown: start at its top, as the toggle does.
+                    currentPlayer = globalPlayers.size() * BIG_ENOUGH;
                     updateScores();
                 }
             });
