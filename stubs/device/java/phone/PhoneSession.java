@@ -111,7 +111,8 @@ public class PhoneSession {
             }
             tap(view);
         }
-        settle(1500);
+        // Menu panels fade for up to a second; play goes on at once.
+        settle(game != null ? 300 : 1500);
         return true;
     }
 
@@ -246,6 +247,10 @@ public class PhoneSession {
 
     private void print(String step) {
         screen.clear();
+        if (menu.get().isFinishing()) {
+            System.out.println("=== The app closed after '" + step + "' ===");
+            return;
+        }
         if (game != null && StatsAndControl.arenaActivated) {
             screen.add("LEVEL " + StatsAndControl.level + "   LIVES " + StatsAndControl.lives + "   TIME "
                     + StatsAndControl.timeLeft + "   " + StatsAndControl.percentComplete + "%"
