@@ -186,9 +186,7 @@ public class PhoneSession {
             view.performClick();
             return;
         }
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        touch(view, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0, 0);
+        touch(view, view.getWidth() / 2f, view.getHeight() / 2f, 0, 0);
     }
 
     private void fling(String direction) {
@@ -203,9 +201,10 @@ public class PhoneSession {
     }
 
     /**
-     * A finger down, moved by (dx, dy) pixels in five steps within 50 ms, then lifted.
+     * A finger down at (x, y) in the view, moved by (dx, dy) pixels in five steps within 50 ms,
+     * then lifted; (0, 0) is a tap.
      */
-    private static void touch(View view, float x, float y, float dx, float dy) {
+    public static void touch(View view, float x, float y, float dx, float dy) {
         long down = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 5; i++)

@@ -11,6 +11,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -26,7 +27,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class ShadowGLSurfaceView extends org.robolectric.shadows.ShadowGLSurfaceView {
 
     private static final long FRAME_MS = 33;
-    private static volatile int running;
+    private static final AtomicInteger running = new AtomicInteger();
 
     @RealObject
     private GLSurfaceView realView;
@@ -37,7 +38,7 @@ public class ShadowGLSurfaceView extends org.robolectric.shadows.ShadowGLSurface
      * True while a GL thread draws frames and so moves the clock.
      */
     public static boolean isRunning() {
-        return running > 0;
+        return running.get() > 0;
     }
 
     @Implementation
@@ -66,18 +67,25 @@ public class ShadowGLSurfaceView extends org.robolectric.shadows.ShadowGLSurface
         glThread.start();
     }
 
+    /**
+     * False once the view is detached, or once a new Robolectric run (the next test) has a new
+     * application: this device is gone then.
+     */
+    private boolean alive(Object application) {
+        return glThread == Thread.currentThread() && RuntimeEnvironment.getApplication() == application;
+    }
+
     private void render() {
-        running++;
+        running.incrementAndGet();
+        Object application = RuntimeEnvironment.getApplication();
         try {
-            while (realView.getWidth() == 0 && glThread == Thread.currentThread())
+            while (realView.getWidth() == 0 && alive(application))
                 Thread.sleep(FRAME_MS);
             GL10 gl = StandInGL.create();
             renderer.onSurfaceCreated(gl, null);
             renderer.onSurfaceChanged(gl, realView.getWidth(), realView.getHeight());
             long clockStart = SystemClock.uptimeMillis(), realStart = System.nanoTime();
-            // A new Robolectric run (the next test) has a new application: this device is gone.
-            Object application = RuntimeEnvironment.getApplication();
-            while (glThread == Thread.currentThread() && RuntimeEnvironment.getApplication() == application) {
+            while (alive(application)) {
                 Thread.sleep(FRAME_MS);
                 long behind = clockStart + (System.nanoTime() - realStart) / 1000000 - SystemClock.uptimeMillis();
                 if (behind > 0)
@@ -87,7 +95,7 @@ public class ShadowGLSurfaceView extends org.robolectric.shadows.ShadowGLSurface
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         } finally {
-            running--;
+            running.decrementAndGet();
         }
     }
 }

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +22,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
+
+import phone.PhoneSession;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,16 +51,11 @@ public class GameJobsTest {
     }
 
     /**
-     * A finger on the game surface, moved by (dx, dy) pixels within 50 ms; (0, 0) is a tap.
+     * A finger on the game surface, moved by (dx, dy) pixels; (0, 0) is a tap.
      */
     static void touch(GameActivity game, float dx, float dy) {
         View surface = game.findViewById(R.id.gameview);
-        float x = surface.getWidth() / 2f, y = surface.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        surface.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 5; i++)
-            surface.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 5, y + dy * i / 5, 0));
-        surface.dispatchTouchEvent(MotionEvent.obtain(down, down + 60, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        PhoneSession.touch(surface, surface.getWidth() / 2f, surface.getHeight() / 2f, dx, dy);
     }
 
     @Test
