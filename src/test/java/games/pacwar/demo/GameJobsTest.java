@@ -67,7 +67,8 @@ public class GameJobsTest {
         touch(game, 150, 0);
         assertTrue(Movement.MOVE);
         assertEquals(3, Movement.DIRECTION);
-        Thread.sleep(600);
+        for (int i = 0; i < 100 && UnitLevel.getHero().pixX <= startX; i++)
+            Thread.sleep(20);
         assertTrue(UnitLevel.getHero().pixX > startX);
         assertTrue(StatsAndControl.timeLeft < 180);
     }

@@ -58,11 +58,12 @@ public class ScoresView implements View.OnClickListener, GlobalScoreUpdater.Scor
         localPlayers = null;
         globalPlayers = null;
         setLocalScores();
+        // Local is shown before the fetch starts, so a quick answer does not clear this view.
+        localScores = true;
         // The global fetch runs in the background and reports through onUpdate or
         // connectionFailed.
         setGlobalScores(listener);
 
-        localScores = true;
         // size * BIG_ENOUGH is 0 modulo size, so the top player shows first. With 5 players,
         // 5,000,000 after one up-step becomes 4,999,999, which is 4 modulo 5 and shows #5, #1, #2.
         currentPlayer = localPlayers.size() * BIG_ENOUGH;

@@ -62,12 +62,21 @@ public class GameRulesTest {
     }
 
     /**
-     * Hero's path down column x, from the top edge to the bottom edge. The first solid cell closes
-     * any trail an earlier hero left; its fill is given time to end.
+     * Steps onto the top edge of column x. That solid cell closes any trail an earlier hero left;
+     * the fill it starts is let end, as it would clear the next trail.
+     */
+    private static void stepOntoTopEdge(int x) throws InterruptedException {
+        Flooder.pushBlock(Arena.arena[x][Arena.aHeight - 1]);
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            if (thread instanceof Flooder)
+                thread.join(2000);
+    }
+
+    /**
+     * Hero's path down column x, from the top edge to the bottom edge.
      */
     private static void cutColumn(int x) throws InterruptedException {
-        Flooder.pushBlock(Arena.arena[x][Arena.aHeight - 1]);
-        Thread.sleep(100);
+        stepOntoTopEdge(x);
         for (int y = Arena.aHeight - 2; y >= 0; y--)
             Flooder.pushBlock(Arena.arena[x][y]);
     }
@@ -91,16 +100,15 @@ public class GameRulesTest {
 
     @Test
     public void aCreepOnTheTrailBurnsItToTheHero() throws InterruptedException {
-        Flooder.pushBlock(Arena.arena[5][Arena.aHeight - 1]);
-        Thread.sleep(100);
+        stepOntoTopEdge(5);
         for (int y = Arena.aHeight - 2; y >= Arena.aHeight - 8; y--)
             Flooder.pushBlock(Arena.arena[5][y]);
         hero.targetBlock = Arena.arena[5][Arena.aHeight - 8];
         Block first = Arena.arena[5][Arena.aHeight - 2];
         assertTrue(first.isFreezing());
         Arena.checkColisionArena(1, first.pixX, first.pixY, Config.pixSize, 1, 0);
-        await(() -> StatsAndControl.lives == 2);
-        assertTrue(first.isEmpty());
+        // the life is taken before the trail is cleared, on the burner's thread
+        await(() -> StatsAndControl.lives == 2 && first.isEmpty());
         assertFalse(StatsAndControl.gameOver);
     }
 
