@@ -31,8 +31,10 @@ public class AfterGameTest {
     private static Intent playAndEnd(MenuActivity menu, boolean levelComplete) throws InterruptedException {
         ActivityResource.loadResumeGame();
         Intent start = shadowOf(menu).getNextStartedActivity();
+        StatsAndControl.timeLeft = 180; // an earlier game's clock is not this one's
         GameActivity game = GameJobsTest.startGame(start).get();
-        Thread.sleep(300); // a few frames of play
+        for (int i = 0; i < 100 && StatsAndControl.timeLeft >= 180; i++)
+            Thread.sleep(20); // a few frames of play, until the clock has run
         if (levelComplete)
             StatsAndControl.levelComplete = true;
         else

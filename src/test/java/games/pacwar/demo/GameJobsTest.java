@@ -70,6 +70,9 @@ public class GameJobsTest {
         for (int i = 0; i < 100 && UnitLevel.getHero().pixX <= startX; i++)
             Thread.sleep(20);
         assertTrue(UnitLevel.getHero().pixX > startX);
+        // the hero moved after a frame drew the clock; it counts from the next frame on
+        for (int i = 0; i < 100 && StatsAndControl.timeLeft >= 180; i++)
+            Thread.sleep(20);
         assertTrue(StatsAndControl.timeLeft < 180);
     }
 
