@@ -70,10 +70,6 @@ public class GameActivity extends Activity  {
 		super.onStart();
 		
 		Log.d(TAG, "onStart");
-		
-		ScreenSensor.start();
-		
-		WakeLocker.acquireWakeLocker();
 	}
 	
 	@Override 
@@ -88,6 +84,11 @@ public class GameActivity extends Activity  {
 		super.onResume();
 		
 		Log.d(TAG, "onResume");
+		
+		// Taken here, as onPause gives them up and a screen can pause and resume without stopping.
+		ScreenSensor.start();
+		
+		WakeLocker.acquireWakeLocker();
 	}
 	
 	@Override
@@ -131,6 +132,8 @@ public class GameActivity extends Activity  {
 				// The function call KeyEvent.startTracking()
 				// was introduced in API level 5. 
 				onBackPressed();
+				// Handled here, so the framework's default does not close the game screen.
+				return true;
 			}
 		
 		return super.onKeyDown(keyCode, event);

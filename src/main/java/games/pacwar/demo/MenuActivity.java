@@ -81,8 +81,6 @@ public class MenuActivity extends Activity {
 	public void onStart() {
 		super.onStart();
 		Log.d(TAG, "onStart");
-		
-		WakeLocker.acquireWakeLocker();
 	}
 	
 	@Override 
@@ -95,6 +93,9 @@ public class MenuActivity extends Activity {
 	public void onResume() {
 		super.onResume();
 		Log.d(TAG, "onResume");
+		
+		// Taken here, as onPause lets it go and a screen can pause and resume without stopping.
+		WakeLocker.acquireWakeLocker();
 	}
 	
 	@Override

@@ -104,5 +104,18 @@ public class AfterGameTest {
         assertEquals(800, player.getResumeGame().getPoints());
         player.pushSave(3, 2, 1500);
         assertEquals(1500, player.getHighScore());
+        player.pushSave(2, 3, 2000); // level 2 again, with more points
+        assertEquals(2000, player.getHighScore());
+    }
+
+    @Test
+    public void aGameStartedAtOnceFromTheLoadPanelKeepsTheMenuWhole() throws InterruptedException {
+        MenuActivity menu = startMenu().get();
+        PersistentData.get().addNewPlayer("EVE");
+        menu.onActivityResult(0, 5, null); // MENU on the pause panel: the menu and the load panel
+        menu.findViewById(R.id.load_start).performClick(); // before the drawer opens, a second on
+        GameJobsTest.startGame(shadowOf(menu).getNextStartedActivity());
+        MenuJobsTest.idle(1500); // the drawer's turn comes with the game in front
+        assertEquals(1, StatsAndControl.level);
     }
 }

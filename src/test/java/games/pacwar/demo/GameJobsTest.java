@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -74,11 +76,23 @@ public class GameJobsTest {
         for (int i = 0; i < 100 && StatsAndControl.timeLeft >= 180; i++)
             Thread.sleep(20);
         assertTrue(StatsAndControl.timeLeft < 180);
+
+        // a slow drag that is no fling leaves nothing behind for the next, short one
+        View surface = game.findViewById(R.id.gameview);
+        long down = SystemClock.uptimeMillis();
+        float x = surface.getWidth() / 2f, y = surface.getHeight() / 2f;
+        surface.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        surface.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_MOVE, x - 200, y, 0));
+        surface.dispatchTouchEvent(MotionEvent.obtain(down, down + 1500, MotionEvent.ACTION_UP, x - 200, y, 0));
+        assertEquals(3, Movement.DIRECTION);
+        touch(game, 0, 60);
+        assertEquals(0, Movement.DIRECTION);
     }
 
     @Test
     public void backPausesAndResumeGoesOn() throws InterruptedException {
-        GameActivity game = startGame(2, 2, 40).get();
+        ActivityController<GameActivity> controller = startGame(2, 2, 40);
+        GameActivity game = controller.get();
         game.onBackPressed();
         assertTrue(StatsAndControl.gamePaused);
         assertEquals(View.VISIBLE, game.findViewById(R.id.paused_game).getVisibility());
@@ -89,6 +103,12 @@ public class GameJobsTest {
         game.findViewById(R.id.game_paused_resume).performClick();
         assertFalse(StatsAndControl.gamePaused);
         assertEquals(View.GONE, game.findViewById(R.id.paused_game).getVisibility());
+
+        controller.pause().resume(); // a dialog over the game, which is not stopped
+        game.findViewById(R.id.game_paused_resume).performClick();
+        touch(game, 0, -150);
+        assertTrue(Movement.MOVE);
+        assertEquals(1, Movement.DIRECTION);
     }
 
     @Test

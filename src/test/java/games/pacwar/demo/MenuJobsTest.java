@@ -174,7 +174,7 @@ public class MenuJobsTest {
             video = shadowOf(menu).getNextStartedActivity();
         }
         assertEquals(Intent.ACTION_VIEW, video.getAction());
-        assertEquals("video/3gp", video.getType());
+        assertEquals("video/3gpp", video.getType());
         assertTrue(new java.io.File(video.getData().getPath()).length() > 0);
     }
 

@@ -58,6 +58,18 @@ public class ScoresTest {
     }
 
     @Test
+    public void equalScoresKeepTheirOrder() {
+        String[] namesAndPoints = new String[64];
+        for (int i = 0; i < 32; i++) {
+            namesAndPoints[2 * i] = "P" + i;
+            namesAndPoints[2 * i + 1] = i % 2 == 0 ? "100" : "0";
+        }
+        MenuActivity menu = menuWithPlayers(namesAndPoints);
+        tap(menu, R.id.button_stats);
+        assertEquals("#1P0 #2P2 #3P4", ranks(menu));
+    }
+
+    @Test
     public void theRightArrowShowsTheServersList() throws Exception {
         File file = File.createTempFile("scores", ".txt");
         Files.write(file.toPath(), "ZOE;70\nMAX;9000\nEVA;1200\n".getBytes());

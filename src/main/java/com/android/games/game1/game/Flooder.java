@@ -23,6 +23,11 @@ public class Flooder extends Thread {
     private static boolean freezing = false;
 
     /**
+     * The trail this fill settles: the list that was current when the fill was made.
+     */
+    private final CopyOnWriteArrayList<Block> trail = freezingBlocks;
+
+    /**
      * Reverts the current trail to empty blocks and forgets it.
      */
     public static void pacmanKilled() {
@@ -62,8 +67,10 @@ public class Flooder extends Thread {
                     }
                     freezing = false;
                     try {
-                        // The fill runs on its own thread, so the caller does not wait for it.
+                        // The fill runs on its own thread, so the caller does not wait for it. It
+                        // takes this trail along, and a trail started meanwhile goes to a new list.
                         Flooder flooder = new Flooder();
+                        freezingBlocks = new CopyOnWriteArrayList<Block>();
                         flooder.start();
                     } catch (StackOverflowError e) {
                     }
@@ -94,8 +101,8 @@ public class Flooder extends Thread {
         toSolid.clear();
         toUnmark.clear();
         currentlyMarked.clear();
-        for (int i = 0; i < freezingBlocks.size(); i++) {
-            Block block = freezingBlocks.get(i);
+        for (int i = 0; i < trail.size(); i++) {
+            Block block = trail.get(i);
             // Fill from all four neighbours of every trail block. A neighbour already marked by an
             // earlier fill adds an empty region.
             handleBlock(Arena.getNextBlock(block, 0));
@@ -111,8 +118,8 @@ public class Flooder extends Thread {
             block.unmark();
         }
         // Reported count covers the filled regions plus the trail itself.
-        Arena.pushSolidBlocks(toSolid.size() + freezingBlocks.size());
-        freezingBlocks.clear();
+        Arena.pushSolidBlocks(toSolid.size() + trail.size());
+        trail.clear();
         for (Unit unit : UnitLevel.getUnits()) {
             unit.desinfectArea();
         }

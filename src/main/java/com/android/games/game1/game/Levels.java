@@ -87,10 +87,9 @@ public class Levels {
         // Levels are 1-based: level 1 reads row 0 and level 100 reads row 99. Any other level
         // throws ArrayIndexOutOfBoundsException.
         int level = StatsAndControl.level - 1;
-        // only the first 10 slots of a level row are used
-        for(int i = 0; i < 10; i++){
-            // Entries past index 9 never spawn. For example, row 91 lists twelve 0s but yields ten
-            // SimpleCreeps, and only the first ten of row 97's thirteen entries are used.
+        // every slot of a level row is used; for example, row 91's twelve 0s yield twelve
+        // SimpleCreeps
+        for(int i = 0; i < LEVEL[level].length; i++){
             switch (LEVEL[level][i]) {
                 // An empty slot adds nothing and does not advance index, so creep indices stay
                 // contiguous. Codes with no case are skipped the same way.
@@ -165,7 +164,7 @@ public class Levels {
      * exception.
      */
     private static void initLevels() {
-        // Rows are 15 wide here, while fillCreeps reads only the first 10 entries.
+        // Rows are 15 wide here, and fillCreeps reads all of them.
         LEVEL = new int[100][15];
         // each row lists the creep type per slot, N marks an empty slot
             LEVEL[0] = new int[]{0, 0, N, N, N, N, N, N, N, N, N, N, N, N, N};
@@ -297,8 +296,7 @@ public class Levels {
 
             LEVEL[97] = new int[]{0, SC2, SC2, IN, IN, IN2, IN2, CR2, CR2, G1, G2, G3, 0, N, N};
         LEVEL[98] = new int[]{SC2, SC2, SC2, SC2, CR, CR, CR2, CR2, D, D2, G1, G2, N, N, N};
-        // This row is all zeros, so level 100 spawns ten SimpleCreeps from the first 10 of its 15
-        // zero slots.
+        // This row is all zeros, so level 100 spawns fifteen SimpleCreeps.
         LEVEL[99] = new int[15];
 
         //CHECKER

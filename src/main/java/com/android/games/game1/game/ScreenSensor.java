@@ -28,14 +28,15 @@ public class ScreenSensor implements GestureDetector.OnGestureListener, View.OnT
     }
 
     /**
-     * Scroll distance summed since the last fling. It is reset there, so each fling uses only its
-     * own drag.
+     * Scroll distance summed since the finger went down. It is reset there and at the fling, so
+     * each fling uses only its own drag.
      */
     private float x = 0;
     private float y = 0;
 
     @Override
     public boolean onDown(MotionEvent e) {
+        x = y = 0;
         // Returning true keeps the detector delivering the rest of the gesture.
         return true;
     }

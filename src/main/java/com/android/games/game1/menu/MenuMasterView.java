@@ -138,7 +138,7 @@ public class MenuMasterView implements View.OnClickListener
         }
 
         // Only layouts containing the drawer open it, one second later, unless it is already open
-        // or moving.
+        // or moving, or a started game has taken the screen by then.
         if (ActivityResource.getView(R.id.sliding_drawer) != null)
             ActivityResource.runUIDelayed(new Runnable()
             {
@@ -146,7 +146,7 @@ public class MenuMasterView implements View.OnClickListener
                 {
                     SlidingDrawer drawer = (SlidingDrawer) ActivityResource
                         .getView(R.id.sliding_drawer);
-                    if (!drawer.isOpened() && !drawer.isMoving())
+                    if (drawer != null && !drawer.isOpened() && !drawer.isMoving())
                         drawer.animateOpen();
                 }
             }, 1000);

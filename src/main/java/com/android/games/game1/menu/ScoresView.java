@@ -39,8 +39,9 @@ public class ScoresView implements View.OnClickListener, GlobalScoreUpdater.Scor
         @Override
         public int compare (Player lhs, Player rhs)
         {
-            // Higher scores sort first.
-            return lhs.getHighScore() > rhs.getHighScore() ? -1 : 1;
+            // Higher scores sort first, and equal ones keep their order.
+            return lhs.getHighScore() > rhs.getHighScore() ? -1
+                : lhs.getHighScore() < rhs.getHighScore() ? 1 : 0;
         }
     };
 

@@ -28,10 +28,8 @@ public class VideoIntent
             @Override
             public void run ()
             {
-                try
+                try (InputStream in = ActivityResource.get().getAssets().open("video.3gp",AssetManager.ACCESS_BUFFER))
                 {
-                    InputStream in = ActivityResource.get().getAssets().open("video.3gp",AssetManager.ACCESS_BUFFER);
-                    
                     File sdCard = Environment.getExternalStorageDirectory();
                     File dir = new File (sdCard.getAbsolutePath() + "/pacwar");
                     // A failed mkdirs shows up as an exception when the file is opened below, and
@@ -41,22 +39,24 @@ public class VideoIntent
                     
                     File file = new File(dir, "video.3gp");
                     
-                    // Copy the video out of the assets once so a player app can open it
+                    // Copy the video out of the assets once so a player app can open it. The copy
+                    // takes the video's name only when complete, so a failed one is made again.
                     if (!file.exists())
                     {
-                        FileOutputStream out = new FileOutputStream(file);
-                        byte[] buffer = new byte[1024];
-                        
-                        int x;
-                        
-                        while((x = in.read(buffer)) != -1)
+                        File part = new File(dir, "video.3gp.part");
+                        try (FileOutputStream out = new FileOutputStream(part))
                         {
-                            out.write(buffer, 0, x);
-                            out.flush();
+                            byte[] buffer = new byte[1024];
+                            
+                            int x;
+                            
+                            while((x = in.read(buffer)) != -1)
+                            {
+                                out.write(buffer, 0, x);
+                                out.flush();
+                            }
                         }
-                        
-                        in.close();
-                        out.close();
+                        part.renameTo(file);
                     }
                     
                     Log.v(TAG, file.getAbsolutePath());
@@ -65,7 +65,7 @@ public class VideoIntent
                     intent.setAction(Intent.ACTION_VIEW);
                     // A file URI with a video MIME type lets any installed player handle the view
                     // intent.
-                    intent.setDataAndType(Uri.fromFile(file), "video/3gp");
+                    intent.setDataAndType(Uri.fromFile(file), "video/3gpp");
 
                     ActivityResource.get().startActivity(intent);
                 }

@@ -19,6 +19,9 @@ public class SoundEffects
 	public static void initMenuSounds()
 	{
 		soundArray = new int[NSOUNDS];
+		// A menu made again, for example after a rotation, lets go of the earlier pool's sounds.
+		if(soundPool != null)
+			soundPool.release();
 		soundPool = new SoundPool(NSOUNDS, AudioManager.STREAM_MUSIC, 100);
 
 		soundArray[MENU_CLICK] = soundPool.load(ActivityResource.get(), R.raw.menuclick, 1);

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -63,10 +64,14 @@ public class GameRulesTest {
 
     /**
      * Steps onto the top edge of column x. That solid cell closes any trail an earlier hero left;
-     * the fill it starts is let end, as it would clear the next trail.
+     * the fill it starts is let end, so it does not run beside the test's own.
      */
     private static void stepOntoTopEdge(int x) throws InterruptedException {
         Flooder.pushBlock(Arena.arena[x][Arena.aHeight - 1]);
+        awaitFills();
+    }
+
+    private static void awaitFills() throws InterruptedException {
         for (Thread thread : Thread.getAllStackTraces().keySet())
             if (thread instanceof Flooder)
                 thread.join(2000);
@@ -96,6 +101,31 @@ public class GameRulesTest {
         // 23 trail cells and 9 x 23 filled ones, of a target of 70 % of the 15 x 23 inner cells
         assertEquals(100 * 230 / 241, StatsAndControl.percentComplete);
         assertFalse(StatsAndControl.levelComplete);
+    }
+
+    @Test
+    public void aTrailStartedWhileTheLastFillRunsIsSettledWhenItCloses() throws InterruptedException {
+        StatsAndControl.gamePaused = true;
+        placeCreep(2, 2, 10);
+        placeCreep(3, 3, 4);
+        CountDownLatch fillGoesOn = new CountDownLatch(1);
+        UnitLevel.getUnits().add(new Unit(UnitLevel.getUnits(), UnitLevel.getUnits().size()) {
+            public void updateData() {}
+            public void collideHero(Hero hero) {}
+            public void collideCreep(Unit unit) {}
+            @Override
+            public void infectArea() { // holds the fill until the next trail has started
+                try { fillGoesOn.await(); } catch (InterruptedException e) {}
+            }
+        });
+        cutColumn(6);
+        for (int x = 3; x >= 1; x--) // from the bottom edge, left along the row above it
+            Flooder.pushBlock(Arena.arena[x][1]);
+        fillGoesOn.countDown();
+        awaitFills();
+        Flooder.pushBlock(Arena.arena[0][1]); // back onto the side edge
+        awaitFills();
+        assertTrue(Arena.arena[2][1].isSolid());
     }
 
     @Test

@@ -80,9 +80,9 @@ public class GhostCreep extends SimpleCreep{
                 if (diX != 0 && diY != 0) {
                     float esAngle;//Angulo Ejes
                     if (adiX <= adiY) {
-                        esAngle = (float) Math.toDegrees(Math.tanh(adiX / adiY));
+                        esAngle = (float) Math.toDegrees(Math.atan(adiX / adiY));
                     } else {
-                        esAngle = 90 - (float) Math.toDegrees(Math.tanh(adiY / adiX));
+                        esAngle = 90 - (float) Math.toDegrees(Math.atan(adiY / adiX));
                     }
                     if (diX < 0 && diY < 0) {
                         sAngle = 180 - esAngle;

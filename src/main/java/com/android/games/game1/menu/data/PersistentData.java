@@ -54,6 +54,7 @@ public class PersistentData implements Serializable
 			ObjectInputStream ois = new ObjectInputStream(ActivityResource.get().openFileInput(DATA_FILE));
 
 			data = (PersistentData)ois.readObject();
+			ois.close();
 			Log.d(TAG, "Data is read successfuly");
 		}
 		catch(StreamCorruptedException e1)

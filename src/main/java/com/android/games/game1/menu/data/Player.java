@@ -83,6 +83,8 @@ public class Player implements Serializable
 					saves.set(i, save);
 					resumeGame = save.clone();
 					resumeGame.setResumeGame(true);
+					if(points > highScore)
+						highScore = points;
 					return;
 				}
 			}
