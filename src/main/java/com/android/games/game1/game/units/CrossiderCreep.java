@@ -2,6 +2,7 @@ package com.android.games.game1.game.units;
 
 import com.android.games.game1.game.Collision;
 import com.android.games.game1.game.Config;
+import com.android.games.game1.game.Textures;
 
 import java.util.ArrayList;
 
@@ -10,7 +11,7 @@ public class CrossiderCreep extends SimpleCreep{
         super(unitList,listIndex);
         creepType=8;
         speed=Config.pixSize/250.0f;
-        textureCons=27;
+        textureCons=Textures.CROSSIDER_CREEP_TEXTURE_CONS;
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.android.games.game1.game.units;
 
 import com.android.games.game1.game.Config;
+import com.android.games.game1.game.Textures;
 
 import java.util.ArrayList;
 
@@ -12,6 +13,6 @@ public class DestroyerCreep extends SimpleCreep{
         super(unitList,listIndex);
         creepType=2;
         speed=Config.pixSize/300.0f;
-        textureCons=19;
+        textureCons=Textures.DESTROYER_CREEP_TEXTURE_CONS;
     }
 }

@@ -46,7 +46,7 @@ public class GhostCreep extends SimpleCreep{
         // past a target.
         maxJump=speed*3*Config.updateDataTime;
         textureIndex=12;
-        textureCons=31;
+        textureCons=Textures.GHOST_CREEP_TEXTURE_CONS;
         collision=0;
         size=Config.pixSize;
         creepType = 4;

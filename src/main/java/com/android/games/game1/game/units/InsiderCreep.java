@@ -23,7 +23,7 @@ public class InsiderCreep extends SimpleCreep{
         pixX=-10;
         pixY=-10;
         speed=Config.pixSize/300.0f;
-        textureCons=23;
+        textureCons=Textures.INSIDER_CREEP_TEXTURE_CONS;
         creepType=6;
     }
 
@@ -63,7 +63,7 @@ public class InsiderCreep extends SimpleCreep{
                 // A hit sets collision to 10. On the first tick the creep takes the other unit's
                 // angle, a random angle if it already has that one, or an edge bounce if no angle
                 // was given.
-                if(collision==10){
+                if(collision==Collision.CCTIME){
                     angle=collidingUnitAngle>=0?angle==collidingUnitAngle?angles[ActivityResource.getRandom().nextInt(angles.length)]:collidingUnitAngle:Collision.collisionEdge(angle);
                 }
                 // Further hits are ignored until this countdown reaches 0.
@@ -112,7 +112,7 @@ public class InsiderCreep extends SimpleCreep{
     public void collideCreep(Unit unit) {
         // A creep that has not appeared yet deflects nothing.
         if (spawn&&unit.collision==0) {
-            unit.collision = 10;
+            unit.collision = Collision.CCTIME;
             unit.collidingUnitAngle = angle;
         }
     }

@@ -22,7 +22,7 @@ public class InvisibleCreep extends SimpleCreep {
     public InvisibleCreep(ArrayList<Unit> unitList, int listIndex) {
         super(unitList,listIndex);
         speed=Config.pixSize/250.0f;
-        textureCons = 35;
+        textureCons = Textures.INVISIBLE_CREEP_TEXTURE_CONS;
         creepType=10;
         FADE_DURATION=2500;
         cFade=FADE_DURATION;
@@ -45,7 +45,7 @@ public class InvisibleCreep extends SimpleCreep {
             }
             //Colision Creep Reaction
             if(collision>0){
-                if(collision==10){
+                if(collision==Collision.CCTIME){
                     angle=collidingUnitAngle>=0?angle==collidingUnitAngle?angles[ActivityResource.getRandom().nextInt(angles.length)]:collidingUnitAngle:Collision.collisionEdge(angle);
                 }
                 collision--;
@@ -105,7 +105,7 @@ public class InvisibleCreep extends SimpleCreep {
     public void collideCreep(Unit unit) {
         // Ignored while the other unit is still counting down an earlier hit.
         if (unit.collision == 0) {
-            unit.collision = 10;
+            unit.collision = Collision.CCTIME;
             unit.collidingUnitAngle = angle;
         }
     }

@@ -1,6 +1,7 @@
 package com.android.games.game1.game.units;
 
 import com.android.games.game1.game.Config;
+import com.android.games.game1.game.Textures;
 
 import java.util.ArrayList;
 
@@ -12,7 +13,7 @@ public class MegaCrossiderCreep extends CrossiderCreep{
         super(unitList,listIndex);
         creepType=9;
         speed=Config.pixSize/200.0f;
-        textureCons=27;
+        textureCons=Textures.CROSSIDER_CREEP_TEXTURE_CONS;
         scaleF=1.1f;
         size=Config.pixSize*scaleF;
     }

@@ -1,6 +1,7 @@
 package com.android.games.game1.game.units;
 
 import com.android.games.game1.game.Config;
+import com.android.games.game1.game.Textures;
 
 import java.util.ArrayList;
 
@@ -12,7 +13,7 @@ public class MegaInsiderCreep extends InsiderCreep{
     public MegaInsiderCreep(ArrayList<Unit> unitList, int listIndex){
         super(unitList,listIndex);
         speed=Config.pixSize/200.0f;
-        textureCons=23;
+        textureCons=Textures.INSIDER_CREEP_TEXTURE_CONS;
         creepType=7;
         scaleF=1.1f;
         size=Config.pixSize*scaleF;

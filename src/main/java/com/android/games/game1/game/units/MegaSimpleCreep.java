@@ -1,6 +1,7 @@
 package com.android.games.game1.game.units;
 
 import com.android.games.game1.game.Config;
+import com.android.games.game1.game.Textures;
 
 import java.util.ArrayList;
 
@@ -13,7 +14,7 @@ public class MegaSimpleCreep extends SimpleCreep{
 		super(unitList,listIndex);
         speed=Config.pixSize/200.0f;
         creepType=1;
-        textureCons=15;
+        textureCons=Textures.SIMPLE_CREEP_TEXTURE_CONS;
         scaleF=1.1f;
         size=Config.pixSize*scaleF;
     }

@@ -54,7 +54,7 @@ public class SimpleCreep extends Unit {
             }
         }
         if (collision > 0) {
-            if (collision == 10) {
+            if (collision == Collision.CCTIME) {
                 angle = collidingUnitAngle < 0 ? Collision.collisionEdge(angle)
                         : angle == collidingUnitAngle ? angles[ActivityResource.getRandom().nextInt(angles.length)]
                         : collidingUnitAngle;
@@ -95,7 +95,7 @@ public class SimpleCreep extends Unit {
      */
     public void collideCreep(Unit unit) {
         if (unit.collision == 0) {
-            unit.collision = 10;
+            unit.collision = Collision.CCTIME;
             unit.collidingUnitAngle = angle;
         }
     }
