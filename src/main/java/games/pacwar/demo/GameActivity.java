@@ -17,6 +17,7 @@ import com.android.games.game1.game.PauseGame;
 import com.android.games.game1.game.ScreenSensor;
 import com.android.games.game1.game.SimulationThread;
 import com.android.games.game1.game.StatsAndControl;
+import com.android.games.game1.menu.data.Constants;
 import com.android.games.game1.util.ActivityResource;
 import com.android.games.game1.util.WakeLocker;
 
@@ -52,9 +53,9 @@ public class GameActivity extends Activity  {
 	    // Initialize stats
 	    Intent params = getIntent();
 	    // Missing extras start a fresh game: level 1, 3 lives, 0 points.
-	    int level = params.getIntExtra("level", 1);
-	    int lives = params.getIntExtra("lives", 3);
-	    int points = params.getIntExtra("points", 0);
+	    int level = params.getIntExtra(Constants.LEVEL_DATA, 1);
+	    int lives = params.getIntExtra(Constants.LIVES_DATA, 3);
+	    int points = params.getIntExtra(Constants.POINTS, 0);
 	    
 	    StatsAndControl.initStartGame(level, lives, points);
 	    

@@ -13,6 +13,7 @@ import com.android.games.game1.menu.GameOverView;
 import com.android.games.game1.menu.LevelCompleteView;
 import com.android.games.game1.menu.LoadGameView;
 import com.android.games.game1.menu.MenuMasterView;
+import com.android.games.game1.menu.data.Constants;
 import com.android.games.game1.menu.data.PersistentData;
 import com.android.games.game1.util.ActivityResource;
 import com.android.games.game1.util.SoundEffects;
@@ -62,16 +63,16 @@ public class MenuActivity extends Activity {
 		com.android.games.game1.util.ActivityResource.set(this);
 		// The codes are distinct, so at most one branch runs; any other code leaves the menu as it
 		// is.
-		if (resultCode == 1) 
+		if (resultCode == Constants.LEVEL_COMPLETE_CODE)
 			LevelCompleteView.init(data);
-		if (resultCode == 2) 
+		if (resultCode == Constants.GAME_OVER_CODE)
 			GameOverView.init(data);
-		if (resultCode == 3) 
+		if (resultCode == Constants.GAME_RESTART_CODE)
 			com.android.games.game1.util.ActivityResource.loadResumeGame();
 		// Closes the menu activity itself.
-		if (resultCode == 4)
+		if (resultCode == Constants.GAME_EXIT_CODE)
 			finish();
-		if (resultCode == 5 ) {
+		if (resultCode == Constants.GAME_BACK_TO_MENU) {
 			MenuMasterView.init();
 			LoadGameView.init();
 		}

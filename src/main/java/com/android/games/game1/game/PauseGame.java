@@ -3,6 +3,7 @@ package com.android.games.game1.game;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.games.game1.menu.data.Constants;
 import com.android.games.game1.util.ActivityResource;
 
 import games.pacwar.demo.R;
@@ -45,17 +46,17 @@ public class PauseGame implements View.OnClickListener {
             case R.id.game_paused_restart:
                 // Result codes tell the caller what to do next: 3 restart, 4 exit, 5 menu.
                 // gameExit is set before the activity finishes.
-                ActivityResource.get().setResult(3);
+                ActivityResource.get().setResult(Constants.GAME_RESTART_CODE);
                 StatsAndControl.gameExit = true;
                 ActivityResource.get().finish();
                 break;
             case R.id.game_paused_exit:
-                ActivityResource.get().setResult(4);
+                ActivityResource.get().setResult(Constants.GAME_EXIT_CODE);
                 StatsAndControl.gameExit = true;
                 ActivityResource.get().finish();
                 break;
             case R.id.game_paused_btmenu:
-                ActivityResource.get().setResult(5);
+                ActivityResource.get().setResult(Constants.GAME_BACK_TO_MENU);
                 StatsAndControl.gameExit = true;
                 ActivityResource.get().finish();
                 break;

@@ -2,6 +2,7 @@ package com.android.games.game1.game;
 
 import android.content.Intent;
 
+import com.android.games.game1.menu.data.Constants;
 import com.android.games.game1.util.ActivityResource;
 
 /**
@@ -16,23 +17,23 @@ public class StatsAndControl {
 	
 	public static void gameOver(){
 		Intent intent = new Intent();
-		intent.putExtra("level", level);
-		intent.putExtra("lives", lives);
-		intent.putExtra("timeleft", timeLeft);
-		intent.putExtra("points", points);
+		intent.putExtra(Constants.LEVEL_DATA, level);
+		intent.putExtra(Constants.LIVES_DATA, lives);
+		intent.putExtra(Constants.TIME_LEFT, timeLeft);
+		intent.putExtra(Constants.POINTS, points);
 		// Result code 2 marks game over; levelComplete below uses 1, with the same extras.
-		ActivityResource.get().setResult(2, intent);
+		ActivityResource.get().setResult(Constants.GAME_OVER_CODE, intent);
 		gameExit = true;
 		ActivityResource.get().finish();
 	}
 	
 	public static void levelComplete(){
 		Intent intent = new Intent();
-		intent.putExtra("level", level);
-		intent.putExtra("lives", lives);
-		intent.putExtra("timeleft", timeLeft);
-		intent.putExtra("points", points);
-		ActivityResource.get().setResult(1, intent);
+		intent.putExtra(Constants.LEVEL_DATA, level);
+		intent.putExtra(Constants.LIVES_DATA, lives);
+		intent.putExtra(Constants.TIME_LEFT, timeLeft);
+		intent.putExtra(Constants.POINTS, points);
+		ActivityResource.get().setResult(Constants.LEVEL_COMPLETE_CODE, intent);
 		gameExit = true;
 		ActivityResource.get().finish();
 	}

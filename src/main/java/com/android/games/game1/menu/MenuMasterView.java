@@ -156,12 +156,12 @@ public class MenuMasterView implements View.OnClickListener
     @Override
     public void onClick (View v)
     {
-        // Rejected clicks only play sound 3: the already selected button, load or stats with no
-        // players, and buy outside the demo.
+        // Rejected clicks only play the cancel sound: the already selected button, load or stats
+        // with no players, and buy outside the demo.
         if (v.getId() == fadedMenuButton || ((v.getId() == R.id.button_load || v.getId() == R.id.button_stats)
             && PersistentData.get().noPlayers()) || (v.getId() == R.id.button_buy_game && !StateChecker.isDemo()))
         {
-            SoundEffects.playMenuSound(3);
+            SoundEffects.playMenuSound(SoundEffects.MENU_CANCEL);
             return;
         }
 
@@ -174,7 +174,7 @@ public class MenuMasterView implements View.OnClickListener
 
         fadeOutMenuButtons(v.getId());
 
-        SoundEffects.playMenuSound(0);
+        SoundEffects.playMenuSound(SoundEffects.MENU_CLICK);
         
         switch (v.getId())
         {

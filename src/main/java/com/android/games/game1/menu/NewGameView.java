@@ -102,19 +102,19 @@ public class NewGameView implements View.OnClickListener
             if (StateChecker.isDemo())
                 StateChecker.checkNameForBetaPlayer(playerName.getText().toString());
             ActivityResource.loadResumeGame();
-            SoundEffects.playMenuSound(0);
+            SoundEffects.playMenuSound(SoundEffects.MENU_CLICK);
         }
         else if (v.getId() == R.id.enter_name_button_back)
         {
             ActivityResource.changeContentByID(R.id.new_game_table, R.id.new_game_table_start);
-            SoundEffects.playMenuSound(0);
+            SoundEffects.playMenuSound(SoundEffects.MENU_CLICK);
         }
         else if (v.getId() == R.id.enter_name_button_ok || v.getId() == R.id.player_name)
         {
             // A name that is empty or all spaces only plays the error sound.
             if (!nameLongEnough)
             {
-                SoundEffects.playMenuSound(3);
+                SoundEffects.playMenuSound(SoundEffects.MENU_CANCEL);
             }
             else
             {
@@ -122,7 +122,7 @@ public class NewGameView implements View.OnClickListener
                     .getText());
                 ActivityResource.changeContentByID(R.id.new_game_table_start,
                     R.id.new_game_table);
-                SoundEffects.playMenuSound(0);
+                SoundEffects.playMenuSound(SoundEffects.MENU_CLICK);
             }
         }
         else
@@ -135,7 +135,7 @@ public class NewGameView implements View.OnClickListener
                 // Deleting from an empty name changes nothing but still plays the key sound.
                 if (name.length() > 0)
                     playerName.setText(name.substring(0, name.length() - 1));
-                SoundEffects.playMenuSound(2);
+                SoundEffects.playMenuSound(SoundEffects.MENU_LETTER);
             }
             else if (v.getId() == R.id.enter_name_button_blank)
             {
@@ -146,7 +146,7 @@ public class NewGameView implements View.OnClickListener
                 else
                 {
                     playerName.append(" ");
-                    SoundEffects.playMenuSound(2);
+                    SoundEffects.playMenuSound(SoundEffects.MENU_LETTER);
                 }
             }
             else
@@ -158,13 +158,13 @@ public class NewGameView implements View.OnClickListener
                 name = view.getText().toString();
                 if (playerName.getText().toString().length() >= 16)
                 {
-                    SoundEffects.playMenuSound(3);
+                    SoundEffects.playMenuSound(SoundEffects.MENU_CANCEL);
                     return;
                 }
 
                 playerName.append(name);
 
-                SoundEffects.playMenuSound(2);
+                SoundEffects.playMenuSound(SoundEffects.MENU_LETTER);
 
             }
 

@@ -89,7 +89,7 @@ public class ScoresView implements View.OnClickListener, GlobalScoreUpdater.Scor
             // The right arrow toggles local and global. A global list that hasn't arrived yet
             // shows the connecting or failure message instead.
             case R.id.scores_arrow_right:
-                SoundEffects.playMenuSound(1);
+                SoundEffects.playMenuSound(SoundEffects.MENU_SCROLL);
                 if (localScores)
                 {
                     localScores = false;
@@ -120,13 +120,13 @@ public class ScoresView implements View.OnClickListener, GlobalScoreUpdater.Scor
                 // through ordinary use.
                 currentPlayer--;
                 updateScores();
-                SoundEffects.playMenuSound(0);
+                SoundEffects.playMenuSound(SoundEffects.MENU_CLICK);
                 break;
 
             case R.id.scores_arrow_down:
                 currentPlayer++;
                 updateScores();
-                SoundEffects.playMenuSound(0);
+                SoundEffects.playMenuSound(SoundEffects.MENU_CLICK);
                 break;
             default:
                 break;
