@@ -26,8 +26,7 @@ import java.util.ArrayList;
 public class Levels {
 
     /**
-     * Type codes stored in the table, each matched to one creep constructor in fillCreeps. Rows
-     * also use the literal 0, which equals SC and spawns a SimpleCreep.
+     * Type codes stored in the table, each matched to one creep constructor in fillCreeps.
      */
     private static final int SC = 0;
     private static final int SC2 = 1;
@@ -87,7 +86,7 @@ public class Levels {
         // Levels are 1-based: level 1 reads row 0 and level 100 reads row 99. Any other level
         // throws ArrayIndexOutOfBoundsException.
         int level = StatsAndControl.level - 1;
-        // every slot of a level row is used; for example, row 91's twelve 0s yield twelve
+        // every slot of a level row is used; for example, row 91's twelve SCs yield twelve
         // SimpleCreeps
         for(int i = 0; i < LEVEL[level].length; i++){
             switch (LEVEL[level][i]) {
@@ -167,62 +166,62 @@ public class Levels {
         // Rows are 15 wide here, and fillCreeps reads all of them.
         LEVEL = new int[100][15];
         // each row lists the creep type per slot, N marks an empty slot
-            LEVEL[0] = new int[]{0, 0, N, N, N, N, N, N, N, N, N, N, N, N, N};
-            LEVEL[1] = new int[]{0, 0, G1, N, N, N, N, N, N, N, N, N, N, N, N};
-            LEVEL[2] = new int[]{0, D, N, N, N, N, N, N, N, N, N, N, N, N, N};
+            LEVEL[0] = new int[]{SC, SC, N, N, N, N, N, N, N, N, N, N, N, N, N};
+            LEVEL[1] = new int[]{SC, SC, G1, N, N, N, N, N, N, N, N, N, N, N, N};
+            LEVEL[2] = new int[]{SC, D, N, N, N, N, N, N, N, N, N, N, N, N, N};
 
             LEVEL[3] = new int[]{D, D, N, N, N, N, N, N, N, N, N, N, N, N, N};
             LEVEL[4] = new int[]{SC2, SC2, N, N, N, N, N, N, N, N, N, N, N, N, N};
-            LEVEL[5] = new int[]{0, SC2, SC2, N, N, N, N, N, N, N, N, N, N, N, N};
+            LEVEL[5] = new int[]{SC, SC2, SC2, N, N, N, N, N, N, N, N, N, N, N, N};
 
-            LEVEL[6] = new int[]{0, 0, G1, G2, N, N, N, N, N, N, N, N, N, N, N};
-            LEVEL[7] = new int[]{0, 0, D2, N, N, N, N, N, N, N, N, N, N, N, N};
-            LEVEL[8] = new int[]{0, D2, D2, N, N, N, N, N, N, N, N, N, N, N, N};
+            LEVEL[6] = new int[]{SC, SC, G1, G2, N, N, N, N, N, N, N, N, N, N, N};
+            LEVEL[7] = new int[]{SC, SC, D2, N, N, N, N, N, N, N, N, N, N, N, N};
+            LEVEL[8] = new int[]{SC, D2, D2, N, N, N, N, N, N, N, N, N, N, N, N};
             LEVEL[9] = new int[]{D, D2, D2, N, N, N, N, N, N, N, N, N, N, N, N};
 
-            LEVEL[10] = new int[]{0, 0, IN, G1, N, N, N, N, N, N, N, N, N, N, N};
-            LEVEL[11] = new int[]{0, 0, IN, IN, N, N, N, N, N, N, N, N, N, N, N};
+            LEVEL[10] = new int[]{SC, SC, IN, G1, N, N, N, N, N, N, N, N, N, N, N};
+            LEVEL[11] = new int[]{SC, SC, IN, IN, N, N, N, N, N, N, N, N, N, N, N};
             LEVEL[12] = new int[]{SC2, SC2, IN, IN, N, N, N, N, N, N, N, N, N, N, N};
             LEVEL[13] = new int[]{D2, D2, D2, G1, N, N, N, N, N, N, N, N, N, N, N};
 
-            LEVEL[14] = new int[]{SC2, SC2, 0, 0, N, N, N, N, N, N, N, N, N, N, N};
-            LEVEL[15] = new int[]{0, 0, INV, INV, N, N, N, N, N, N, N, N, N, N, N};
+            LEVEL[14] = new int[]{SC2, SC2, SC, SC, N, N, N, N, N, N, N, N, N, N, N};
+            LEVEL[15] = new int[]{SC, SC, INV, INV, N, N, N, N, N, N, N, N, N, N, N};
             LEVEL[16] = new int[]{SC2, INV, INV, INV, N, N, N, N, N, N, N, N, N, N, N};
-            LEVEL[17] = new int[]{0, 0, CR, CR, N, N, N, N, N, N, N, N, N, N, N};
-            LEVEL[18] = new int[]{0, INV, CR, CR, N, N, N, N, N, N, N, N, N, N, N};
+            LEVEL[17] = new int[]{SC, SC, CR, CR, N, N, N, N, N, N, N, N, N, N, N};
+            LEVEL[18] = new int[]{SC, INV, CR, CR, N, N, N, N, N, N, N, N, N, N, N};
             LEVEL[19] = new int[]{SC2, SC2, IN, N, N, N, N, N, N, N, N, N, N, N, N};
 
             LEVEL[20] = new int[]{SC2, SC2, CR2, G3, G4, N, N, N, N, N, N, N, N, N, N};
             LEVEL[21] = new int[]{SC2, SC2, CR2, G5, G6, N, N, N, N, N, N, N, N, N, N};
 
-            LEVEL[22] = new int[]{0, 0, 0, G3, G4, G5, G6, N, N, N, N, N, N, N, N};
+            LEVEL[22] = new int[]{SC, SC, SC, G3, G4, G5, G6, N, N, N, N, N, N, N, N};
 
-            LEVEL[23] = new int[]{0, INV2, CR, IN, N, N, N, N, N, N, N, N, N, N, N};
-            LEVEL[24] = new int[]{SC2, SC2, 0, 0, 0, N, N, N, N, N, N, N, N, N, N};
+            LEVEL[23] = new int[]{SC, INV2, CR, IN, N, N, N, N, N, N, N, N, N, N, N};
+            LEVEL[24] = new int[]{SC2, SC2, SC, SC, SC, N, N, N, N, N, N, N, N, N, N};
 
-            LEVEL[25] = new int[]{0, 0, 0, IN2, IN2, N, N, N, N, N, N, N, N, N, N};
+            LEVEL[25] = new int[]{SC, SC, SC, IN2, IN2, N, N, N, N, N, N, N, N, N, N};
             LEVEL[26] = new int[]{SC2, SC2, IN2, IN2, IN2, N, N, N, N, N, N, N, N, N, N};
             LEVEL[27] = new int[]{D2, D2, CR, CR, N, N, N, N, N, N, N, N, N, N, N};
 
-            LEVEL[28] = new int[]{0, D, D, CR2, CR2, N, N, N, N, N, N, N, N, N, N};
-            LEVEL[29] = new int[]{0, 0, 0, 0, 0, N, N, N, N, N, N, N, N, N, N};
-            LEVEL[30] = new int[]{0, 0, SC2, SC2, SC2, N, N, N, N, N, N, N, N, N, N};
+            LEVEL[28] = new int[]{SC, D, D, CR2, CR2, N, N, N, N, N, N, N, N, N, N};
+            LEVEL[29] = new int[]{SC, SC, SC, SC, SC, N, N, N, N, N, N, N, N, N, N};
+            LEVEL[30] = new int[]{SC, SC, SC2, SC2, SC2, N, N, N, N, N, N, N, N, N, N};
             LEVEL[31] = new int[]{D, D, D, D, D, N, N, N, N, N, N, N, N, N, N};
 
-            LEVEL[32] = new int[]{0, 0, CR, CR2, CR2, N, N, N, N, N, N, N, N, N, N};
-            LEVEL[33] = new int[]{0, 0, IN, IN, INV, INV, N, N, N, N, N, N, N, N, N};
-            LEVEL[34] = new int[]{0, 0, INV2, INV2, D, D, N, N, N, N, N, N, N, N, N};
+            LEVEL[32] = new int[]{SC, SC, CR, CR2, CR2, N, N, N, N, N, N, N, N, N, N};
+            LEVEL[33] = new int[]{SC, SC, IN, IN, INV, INV, N, N, N, N, N, N, N, N, N};
+            LEVEL[34] = new int[]{SC, SC, INV2, INV2, D, D, N, N, N, N, N, N, N, N, N};
 
             LEVEL[35] = new int[]{D, D, CR, CR2, CR2, N, N, N, N, N, N, N, N, N, N};
-            LEVEL[36] = new int[]{0, SC2, SC2, IN2, IN,  IN,          N, N, N, N, N, N, N, N, N};
+            LEVEL[36] = new int[]{SC, SC2, SC2, IN2, IN,  IN,          N, N, N, N, N, N, N, N, N};
             LEVEL[37] = new int[]{SC2, SC2, D2, D2, D,         N, N, N, N, N, N, N, N, N, N};
 
-            LEVEL[38] = new int[]{0, 0, G1, G2, G3, G4, G5, G6, N, N, N, N, N, N, N};
+            LEVEL[38] = new int[]{SC, SC, G1, G2, G3, G4, G5, G6, N, N, N, N, N, N, N};
             LEVEL[39] = new int[]{D2, D2, D, G1, G2, G5, G6, N, N, N, N, N, N, N, N};
             LEVEL[40] = new int[]{D2, D, CR2, CR, INV, G1, N, N, N, N, N, N, N, N, N};
             LEVEL[41] = new int[]{CR, CR, D, D, SC2, G2, N, N, N, N, N, N, N, N, N};
 
-            LEVEL[42] = new int[]{0, 0, 0, 0, 0, 0, 0, N, N, N, N, N, N, N, N};
+            LEVEL[42] = new int[]{SC, SC, SC, SC, SC, SC, SC, N, N, N, N, N, N, N, N};
             LEVEL[43] = new int[]{D, D, D, D, D, D, G1, N, N, N, N, N, N, N, N};
             LEVEL[44] = new int[]{D2, D2, SC2, SC2, SC2, N, N, N, N, N, N, N, N, N, N};
 
@@ -231,26 +230,26 @@ public class Levels {
             LEVEL[47] = new int[]{INV2, INV2,     INV, INV, G3, G4,     N,           N,      N,       N,       N,       N,      N,       N,      N};
             LEVEL[48] = new int[]{INV2, INV2, D2, D,            G5, G6, N, N, N, N, N, N, N, N, N};
             LEVEL[49] = new int[]{D2, D2,    CR2, CR2,      G1, G2, G5, N, N, N, N, N, N, N, N};
-            LEVEL[50] = new int[]{0, 0, 0, 0, 0, 0, 0, 0, N, N, N, N, N, N, N};
+            LEVEL[50] = new int[]{SC, SC, SC, SC, SC, SC, SC, SC, N, N, N, N, N, N, N};
 
-            LEVEL[51] = new int[]{SC2, SC2, SC2, 0, 0, 0, 0, N, N, N, N, N, N, N, N};
-            LEVEL[52] = new int[]{D, D, INV, INV, INV, 0, 0, G1, N, N, N, N, N, N, N};
+            LEVEL[51] = new int[]{SC2, SC2, SC2, SC, SC, SC, SC, N, N, N, N, N, N, N, N};
+            LEVEL[52] = new int[]{D, D, INV, INV, INV, SC, SC, G1, N, N, N, N, N, N, N};
             LEVEL[53] = new int[]{IN, IN, SC2, SC2, SC2, G1, G2, N, N, N, N, N, N, N, N};
             LEVEL[54] = new int[]{IN2, IN2, SC2, SC2, SC2, G1, G2, N, N, N, N, N, N, N, N};
 
-            LEVEL[55] = new int[]{0, SC2, D, D2, INV, CR, CR2, N, N, N, N, N, N, N, N};
+            LEVEL[55] = new int[]{SC, SC2, D, D2, INV, CR, CR2, N, N, N, N, N, N, N, N};
             LEVEL[56] = new int[]{SC2, SC2, D2, D2, CR2, G5, G6, N, N, N, N, N, N, N, N};
             LEVEL[57] = new int[]{D2, D2, D2, D2, D2, N, N, N, N, N, N, N, N, N, N};
 
             LEVEL[58] = new int[]{D2, D2, D2, D, D, G1, G2, N, N, N, N, N, N, N, N};
-            LEVEL[59] = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, N, N, N, N, N, N};
-            LEVEL[60] = new int[]{0, 0, 0, 0, SC2, SC2, SC2, SC2, N, N, N, N, N, N, N};
+            LEVEL[59] = new int[]{SC, SC, SC, SC, SC, SC, SC, SC, SC, N, N, N, N, N, N};
+            LEVEL[60] = new int[]{SC, SC, SC, SC, SC2, SC2, SC2, SC2, N, N, N, N, N, N, N};
 
             LEVEL[61] = new int[]{SC2, SC2, IN2, IN2, CR, CR2, CR2, N, N, N, N, N, N, N, N};
-            LEVEL[62] = new int[]{0, SC2, INV2, INV2, CR2, CR2, G1, N, N, N, N, N, N, N, N};
-            LEVEL[63] = new int[]{D2, D2, D, D, CR, CR, 0, G1, N, N, N, N, N, N, N};
+            LEVEL[62] = new int[]{SC, SC2, INV2, INV2, CR2, CR2, G1, N, N, N, N, N, N, N, N};
+            LEVEL[63] = new int[]{D2, D2, D, D, CR, CR, SC, G1, N, N, N, N, N, N, N};
 
-            LEVEL[64] = new int[]{D, D, 0, 0, 0, CR, CR, G1, G2, N, N, N, N, N, N};
+            LEVEL[64] = new int[]{D, D, SC, SC, SC, CR, CR, G1, G2, N, N, N, N, N, N};
 
             LEVEL[65] = new int[]{INV, INV, INV, INV, INV, INV, INV, N, N, N, N, N, N, N, N};
             LEVEL[66] = new int[]{INV, INV, INV, INV, INV2, INV2, INV2, N, N, N, N, N, N, N, N};
@@ -259,8 +258,8 @@ public class Levels {
 
             LEVEL[68] = new int[]{INV2, INV2, INV2, INV2, G1, G2, G3, G4, G5, G6, N, N, N, N, N};
 
-            LEVEL[69] = new int[]{IN, IN, IN, IN, 0, 0, 0, 0, N, N, N, N, N, N, N};
-            LEVEL[70] = new int[]{IN, IN, IN2, IN2, 0, 0, SC2, SC2, N, N, N, N, N, N, N};
+            LEVEL[69] = new int[]{IN, IN, IN, IN, SC, SC, SC, SC, N, N, N, N, N, N, N};
+            LEVEL[70] = new int[]{IN, IN, IN2, IN2, SC, SC, SC2, SC2, N, N, N, N, N, N, N};
             LEVEL[71] = new int[]{IN2, IN2, IN2, IN2, SC2, SC2, SC2, SC2, N, N, N, N, N, N, N};
             LEVEL[72] = new int[]{D, D, D, D, CR, CR, CR, CR, N, N, N, N, N, N, N};
             LEVEL[73] = new int[]{D, D, D2, D2, CR, CR, CR2, CR2, N, N, N, N, N, N, N};
@@ -271,30 +270,30 @@ public class Levels {
             LEVEL[78] = new int[]{D, D, D, D2, D2, CR, CR2, CR2, N, N, N, N, N, N, N};
             LEVEL[79] = new int[]{D2, D2, D2, D2, G5, G6, N, N, N, N, N, N, N, N, N};
 
-            LEVEL[80] = new int[]{0, 0, 0, 0, INV, INV, INV, INV, N, N, N, N, N, N, N};
-            LEVEL[81] = new int[]{0, 0, SC2, SC2, INV, INV, INV2, INV2, N, N, N, N, N, N, N};
+            LEVEL[80] = new int[]{SC, SC, SC, SC, INV, INV, INV, INV, N, N, N, N, N, N, N};
+            LEVEL[81] = new int[]{SC, SC, SC2, SC2, INV, INV, INV2, INV2, N, N, N, N, N, N, N};
 
             LEVEL[82] = new int[]{SC2, SC2, SC2, SC2, INV2, INV2, INV2, G1, N, N, N, N, N, N, N};
-            LEVEL[83] = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, N, N, N, N, N};
+            LEVEL[83] = new int[]{SC, SC, SC, SC, SC, SC, SC, SC, SC, SC, N, N, N, N, N};
 
             LEVEL[84] = new int[]{SC2, SC2, SC2, SC2, SC2, SC2, G5, G6, D2, D, N, N, N, N, N};
 
-            LEVEL[85] = new int[]{0, 0, SC2, SC2, D2, D2, CR, CR2, N, N, N, N, N, N, N};
+            LEVEL[85] = new int[]{SC, SC, SC2, SC2, D2, D2, CR, CR2, N, N, N, N, N, N, N};
             LEVEL[86] = new int[]{SC2, SC2, D2, D2, CR, CR, CR, CR, G1, N, N, N, N, N, N};
-            LEVEL[87] = new int[]{0, 0, D, D, CR2, CR2, CR2, CR, G1, G2, G3, N, N, N, N};
-            LEVEL[88] = new int[]{0, CR, CR, CR, CR, CR, CR, G1, G2, G3, N, N, N, N, N};
+            LEVEL[87] = new int[]{SC, SC, D, D, CR2, CR2, CR2, CR, G1, G2, G3, N, N, N, N};
+            LEVEL[88] = new int[]{SC, CR, CR, CR, CR, CR, CR, G1, G2, G3, N, N, N, N, N};
             LEVEL[89] = new int[]{D, D, D, D, D, CR, CR, CR, CR, G1, G2, N, N, N, N};
             LEVEL[90] = new int[]{D2, SC2, D2, SC2, CR, CR2, INV, INV2, N, N, N, N, N, N, N};
-            LEVEL[91] = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, N, N, N};
+            LEVEL[91] = new int[]{SC, SC, SC, SC, SC, SC, SC, SC, SC, SC, SC, SC, N, N, N};
 
-            LEVEL[92] = new int[]{0, 0, SC2, SC2, SC2, CR, CR, 0, 0, G1, N, N, N, N, N};
+            LEVEL[92] = new int[]{SC, SC, SC2, SC2, SC2, CR, CR, SC, SC, G1, N, N, N, N, N};
 
             LEVEL[93] = new int[]{D2, D2, D2, D2, D2, G1, G2, G3, G4, G5, G6, N, N, N, N};
             LEVEL[94] = new int[]{SC2, SC2, SC2, SC2, SC2, SC2, SC2, SC2, SC2, SC2, SC2, N, N, N, N};
             LEVEL[95] = new int[]{IN2, IN2, IN2, IN2, SC2, SC2, SC2, SC2, SC2, G1, G2, N, N, N, N};
             LEVEL[96] = new int[]{D2, D2, D2, D2, D2, CR, SC2, SC2, G1, G2, N, N, N, N, N};
 
-            LEVEL[97] = new int[]{0, SC2, SC2, IN, IN, IN2, IN2, CR2, CR2, G1, G2, G3, 0, N, N};
+            LEVEL[97] = new int[]{SC, SC2, SC2, IN, IN, IN2, IN2, CR2, CR2, G1, G2, G3, SC, N, N};
         LEVEL[98] = new int[]{SC2, SC2, SC2, SC2, CR, CR, CR2, CR2, D, D2, G1, G2, N, N, N};
         // This row is all zeros, so level 100 spawns fifteen SimpleCreeps.
         LEVEL[99] = new int[15];
