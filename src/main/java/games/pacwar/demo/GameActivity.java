@@ -47,7 +47,7 @@ public class GameActivity extends Activity  {
 	    // A GLSurfaceView takes its renderer once, before it is shown.
 	    view.setRenderer(new GameRenderer());
 	    // The view with id gameview must be a ViewGroup, or this cast throws.
-	    ViewGroup widget = (ViewGroup) (ActivityResource.getView(R.id.gameview));
+	    ViewGroup widget = (ViewGroup) ActivityResource.getView(R.id.gameview);
 	    widget.addView(view);
 	    
 	    // Initialize stats
@@ -143,13 +143,13 @@ public class GameActivity extends Activity  {
 	@Override
 	public void onBackPressed() {
 		// Back never closes the game screen; it only pauses a running game.
-		if (StatsAndControl.gamePaused == false)
+		if (!StatsAndControl.gamePaused)
 			PauseGame.pauseGame();
 	}
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		if (StatsAndControl.gamePaused == false) {
+		if (!StatsAndControl.gamePaused) {
 			PauseGame.pauseGame();
 		}
 		// Returning false shows no options menu; the menu key only pauses.

@@ -34,7 +34,7 @@ public class MenuActivity extends Activity {
 	    Log.d(TAG, "onCreate");
 	    
 	    // Must run before anything below looks up the current activity.
-	    com.android.games.game1.util.ActivityResource.set(this);
+	    ActivityResource.set(this);
 	    SoundEffects.initMenuSounds();
 	    
 	    // Volume keys control the music stream while this screen is in front.
@@ -45,7 +45,7 @@ public class MenuActivity extends Activity {
 	    
 	    // Debug shortcut: enters the saved game before the menu is built.
 	    if (Debug.DIRECT_PLAY) {
-	    	com.android.games.game1.util.ActivityResource.loadResumeGame();
+	    	ActivityResource.loadResumeGame();
 	    }
 	    
 	    MenuMasterView.init();
@@ -60,7 +60,7 @@ public class MenuActivity extends Activity {
 
 		// Other activities, such as GameActivity, replace the registered activity, so the menu
 		// registers itself again on return.
-		com.android.games.game1.util.ActivityResource.set(this);
+		ActivityResource.set(this);
 		// The codes are distinct, so at most one branch runs; any other code leaves the menu as it
 		// is.
 		if (resultCode == Constants.LEVEL_COMPLETE_CODE)
@@ -68,7 +68,7 @@ public class MenuActivity extends Activity {
 		if (resultCode == Constants.GAME_OVER_CODE)
 			GameOverView.init(data);
 		if (resultCode == Constants.GAME_RESTART_CODE)
-			com.android.games.game1.util.ActivityResource.loadResumeGame();
+			ActivityResource.loadResumeGame();
 		// Closes the menu activity itself.
 		if (resultCode == Constants.GAME_EXIT_CODE)
 			finish();

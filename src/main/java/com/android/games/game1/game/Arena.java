@@ -25,19 +25,16 @@ public class Arena {
 	private static float correctionWidth = 0.0f, correctionHeight = 0.0f;
 	public static Block LCBlock = null;
 	
-	public static void initArena(int pixWidthX, int pixWidthY, GL10 gl){
+	public static void initArena(int pixWidth, int pixHeight, GL10 gl){
 		
 		int i, j, actualWidth, actualHeight;
 		WindowManager wm = ActivityResource.get().getWindowManager();
-		DisplayMetrics metricsA = new DisplayMetrics();
-		wm.getDefaultDisplay().getMetrics(metricsA);
-		int densityDpi = metricsA.densityDpi;
+		DisplayMetrics metrics = new DisplayMetrics();
+		wm.getDefaultDisplay().getMetrics(metrics);
+		int densityDpi = metrics.densityDpi;
 		// Converts pixels to density-independent units. For example, 720 px at 320 dpi gives 360.
-		int pixWidthXA = pixWidthX*160/densityDpi;
-		int pixWidthYA = pixWidthY*160/densityDpi;
-		
-		actualWidth = pixWidthXA;
-		actualHeight = pixWidthYA;
+		actualWidth = pixWidth*160/densityDpi;
+		actualHeight = pixHeight*160/densityDpi;
 		
 		//Adjusts the logical block size until the arena holds between 400 and 500 blocks
 		while (true){
@@ -52,7 +49,7 @@ public class Arena {
 		
 		// Must come after the loop, because pixSize and glSize are derived from the final
 		// logicalSize.
-		Config.init(gl, pixWidthX);
+		Config.init(gl, pixWidth);
 		
 		// Half of the leftover units, converted to pixels, so the grid is centred. For example, 8
 		// units left over at 320 dpi gives a 8 px offset on each side.
@@ -236,8 +233,8 @@ public class Arena {
 			else if (A || B || C || D){
 			
 				// Here exactly one cell was hit during this call, so LCBlock is that cell.
-				float dx = (float) (X_GL-LCBlock.pixX);
-				float dy = (float) (Y_GL-LCBlock.pixY);
+				float dx = X_GL-LCBlock.pixX;
+				float dy = Y_GL-LCBlock.pixY;
 				float rdx = Math.abs(dx);
 				float rdy = Math.abs(dy);		
 				// When rdy is 0 the result is Infinity, or NaN when both are 0. Neither passes the

@@ -17,7 +17,6 @@ public class BlockBurner extends Thread {
 		this.upIndex = startIndex;
 	}
 	@Override
-	@SuppressWarnings("static-access")
 	public void run(){
 		// Stops only when the list is empty or the hero's target cell is reached. Passing both
 		// ends does not stop it.
@@ -48,7 +47,7 @@ public class BlockBurner extends Thread {
 				}
 			}
 			try {
-				this.sleep(BURN_RATE);
+				sleep(BURN_RATE);
 			} catch (InterruptedException e) {
 		    	e.printStackTrace();
 			}

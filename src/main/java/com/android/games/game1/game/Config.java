@@ -27,8 +27,8 @@ public class Config {
 	 */
 	private static long FPS_T = 24;
 	private static long FPS_U = 30;
-	public static long updateTextureTime = (long)1000/FPS_T;
-	public static long updateDataTime = (long)1000/FPS_U;
+	public static long updateTextureTime = 1000/FPS_T;
+	public static long updateDataTime = 1000/FPS_U;
 	
 	public static float X_MAX, Y_MAX;
 
@@ -60,7 +60,7 @@ public class Config {
 	 * The modelview and projection must already be set on gl, because they are read back here.
 	 */
 	public static void init(GL10 gl, int width){
-		((GL10)gl).glGetIntegerv(GL11.GL_VIEWPORT, viewport, 0);
+		gl.glGetIntegerv(GL11.GL_VIEWPORT, viewport, 0);
 		((GL11) gl).glGetFloatv(GL11.GL_MODELVIEW_MATRIX, modelview, 0);
 		((GL11) gl).glGetFloatv(GL11.GL_PROJECTION_MATRIX, projection, 0);
 		

@@ -1,5 +1,6 @@
 package com.android.games.game1.game;
 
+import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -23,7 +24,7 @@ public class GSensor {
     public static void start() {
 
         // Movement stays off until the first reading outside the dead zone.
-        sensorManager = (SensorManager) ActivityResource.get().getSystemService(ActivityResource.get().SENSOR_SERVICE);
+        sensorManager = (SensorManager) ActivityResource.get().getSystemService(Context.SENSOR_SERVICE);
 
         eventListener = new GSensorEventListener();
         sensorManager.registerListener(eventListener, sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION),

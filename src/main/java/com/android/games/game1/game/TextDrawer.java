@@ -68,11 +68,10 @@ public class TextDrawer {
 				lastFrame = curTime;
 			} else {
 				long timeSinceLast = curTime - lastFrame;
-				long curTimeElapsed = timeElapsed;
 				if(timeSinceLast >= MAX_FRAME_TIME){
 					timeSinceLast = 0;
 				}
-				timeElapsed = curTimeElapsed + timeSinceLast;
+				timeElapsed += timeSinceLast;
 				
 				lastFrame = curTime;
 			}

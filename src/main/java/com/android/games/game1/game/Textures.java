@@ -93,7 +93,7 @@ public class Textures {
 	 */
 	public static final int[] pacman_walks = new int[]{6, 6, 7, 8, 8};
 	public static final int[] pacman_revived = new int[]{6, 6, 10, 8, 8, 9, 9, 7, 11, 11};
-	public static final int[] bonus = new int[]{12, 13, 14};;
+	public static final int[] bonus = new int[]{12, 13, 14};
 	
 	// frame offsets relative to a creep's *_CREEP_TEXTURE_CONS
 	public static final int[] creep_right = new int[]{0, 0, 0, 1, 1, 1};

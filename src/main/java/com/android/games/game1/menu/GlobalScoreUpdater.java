@@ -6,6 +6,7 @@ import com.android.games.game1.menu.data.Player;
 import com.android.games.game1.util.ActivityResource;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -48,7 +49,7 @@ public class GlobalScoreUpdater extends Thread
             connection.setConnectTimeout(TIMEOUT);
             connection.setReadTimeout(TIMEOUT);
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
-                throw new java.io.IOException("Score server answered " + connection.getResponseCode());
+                throw new IOException("Score server answered " + connection.getResponseCode());
             BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream(),
                 "UTF-8"));
             String line;

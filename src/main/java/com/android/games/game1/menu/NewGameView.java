@@ -29,7 +29,7 @@ public class NewGameView implements View.OnClickListener
 
     private static final String TAG = "NEW_GAME_CONTROLLER";
 
-    private static final char EMPTY_CHAR = " ".charAt(0);
+    private static final char EMPTY_CHAR = ' ';
 
     public static void init ()
     {

@@ -187,7 +187,7 @@ public class ScoresView implements View.OnClickListener, GlobalScoreUpdater.Scor
 
             // Ranks are shown 1-based. Rows past the list size are blanked.
             num1.setText("#" + ((currentPlayer) % players.size() + 1));
-            name1.setText("" + p1.getPlayerName());
+            name1.setText(p1.getPlayerName());
 
             if (players.size() > 1)
             {

@@ -150,7 +150,7 @@ public class ActivityResource
 		ViewGroup content = (ViewGroup)getView(R.id.content);
 		content.removeAllViews();
 		View viewNew = inflate(layout);
-		content.addView(viewNew, -1, -1);
+		content.addView(viewNew, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		Animation animationIn = new AlphaAnimation(0, 1);
 		animationIn.setDuration(1000);
 		animationIn.setFillAfter(true);

@@ -104,7 +104,7 @@ public class Bonus extends Unit{
             TextDrawer.livesLeftAnimation();
         }else{
             Bonus.bonusFreeze=bonusType==1;
-            Bonus.bonusSpeed = bonusType == 1? false: true;
+            Bonus.bonusSpeed = bonusType != 1;
             // Life leaves bonusActivationTime at -1, so only freeze and speed hold back new
             // bonuses.
             bonusActivationTime=StatsAndControl.timeLeft;
