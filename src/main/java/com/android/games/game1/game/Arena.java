@@ -23,7 +23,7 @@ public class Arena {
 	public static Block arena[][]; //bi-dimensional Block array.
 	public static long centralTime = 0;
 	private static float correctionWidth = 0.0f, correctionHeight = 0.0f;
-	public static Block LCBlock = null;
+	public static Block lastCollisionBlock = null;
 	
 	public static void initArena(int pixWidth, int pixHeight, GL10 gl){
 		
@@ -40,8 +40,8 @@ public class Arena {
 		while (true){
 			aWidth = (int)(actualWidth/Config.logicalSize);
 			aHeight = (int)(actualHeight/Config.logicalSize);
-			if ((aHeight*aWidth)>500) Config.decrementLogicalSize();
-			if ((aHeight*aWidth)<400) Config.incrementLogicalSize();
+			if ((aHeight*aWidth)>500) Config.growLogicalSize();
+			if ((aHeight*aWidth)<400) Config.shrinkLogicalSize();
 			Log.v(TAG, "Arena: "+aWidth+" "+aHeight);
 			
 			if (((aHeight*aWidth)<=500)&&((aHeight*aWidth)>=400)) break;
@@ -152,54 +152,54 @@ public class Arena {
 	}
 	//Check if point is colliding with arena, returns the resulting collision angle and the checked blocks.
 	
-	public static BlockArea checkColisionArena(int creepCollisionAngle, float X_GL, float Y_GL, float X_Size, float Y_Size, int creepType) {
+	public static BlockArea checkColisionArena(int creepCollisionAngle, float pixX, float pixY, float size, float jump, int creepType) {
 		int initialCreepCollisionAngle = creepCollisionAngle;
 		boolean A,B,C,D;
 		A = B = C = D = false;
 		
 		Block blocks[] = new Block[4];
-		blocks[0] = getNearestBlock(X_GL, Y_GL);
+		blocks[0] = getNearestBlock(pixX, pixY);
 		int iX, iY;
 		float bX, bY;
 		iX = blocks[0].indexX;
 		iY = blocks[0].indexY;
 		bX = blocks[0].pixX;
 		bY = blocks[0].pixY;
-		if ((X_GL>=bX)&&(Y_GL>=bY)){ //We're inside the D cuadrant
+		if ((pixX>=bX)&&(pixY>=bY)){ //We're inside the D cuadrant
 			blocks[1] = getBlock(iX+1, iY);
 			blocks[2] = getBlock(iX, iY+1);
 			blocks[3] = getBlock(iX+1, iY+1);
-			D = checkCollisionBlock(blocks[0], X_GL, Y_GL, X_Size, Y_Size, creepType);
-			A = checkCollisionBlock(blocks[1], X_GL, Y_GL, X_Size, Y_Size, creepType);
-			C = checkCollisionBlock(blocks[2], X_GL, Y_GL, X_Size, Y_Size, creepType);
-			B = checkCollisionBlock(blocks[3], X_GL, Y_GL, X_Size, Y_Size, creepType);
+			D = checkCollisionBlock(blocks[0], pixX, pixY, size, jump, creepType);
+			A = checkCollisionBlock(blocks[1], pixX, pixY, size, jump, creepType);
+			C = checkCollisionBlock(blocks[2], pixX, pixY, size, jump, creepType);
+			B = checkCollisionBlock(blocks[3], pixX, pixY, size, jump, creepType);
 		}
-		else if ((X_GL>=bX)&&(Y_GL<=bY)){ //Cuadrant "C"
+		else if ((pixX>=bX)&&(pixY<=bY)){ //Cuadrant "C"
 			blocks[1] = getBlock(iX+1, iY);
 			blocks[2] = getBlock(iX, iY-1);
 			blocks[3] = getBlock(iX+1, iY-1);
-			C = checkCollisionBlock(blocks[0], X_GL, Y_GL, X_Size, Y_Size, creepType);
-			B = checkCollisionBlock(blocks[1], X_GL, Y_GL, X_Size, Y_Size, creepType);
-			D = checkCollisionBlock(blocks[2], X_GL, Y_GL, X_Size, Y_Size, creepType);
-			A = checkCollisionBlock(blocks[3], X_GL, Y_GL, X_Size, Y_Size, creepType);
+			C = checkCollisionBlock(blocks[0], pixX, pixY, size, jump, creepType);
+			B = checkCollisionBlock(blocks[1], pixX, pixY, size, jump, creepType);
+			D = checkCollisionBlock(blocks[2], pixX, pixY, size, jump, creepType);
+			A = checkCollisionBlock(blocks[3], pixX, pixY, size, jump, creepType);
 		}
-		else if ((X_GL<=bX)&&(Y_GL>=bY)){ //Cuadrant "A"
+		else if ((pixX<=bX)&&(pixY>=bY)){ //Cuadrant "A"
 			blocks[1] = getBlock(iX, iY+1);
 			blocks[2] = getBlock(iX-1, iY);
 			blocks[3] = getBlock(iX-1, iY+1);
-			A = checkCollisionBlock(blocks[0], X_GL, Y_GL, X_Size, Y_Size, creepType);
-			B = checkCollisionBlock(blocks[1], X_GL, Y_GL, X_Size, Y_Size, creepType);
-			D = checkCollisionBlock(blocks[2], X_GL, Y_GL, X_Size, Y_Size, creepType);
-			C = checkCollisionBlock(blocks[3], X_GL, Y_GL, X_Size, Y_Size, creepType);
+			A = checkCollisionBlock(blocks[0], pixX, pixY, size, jump, creepType);
+			B = checkCollisionBlock(blocks[1], pixX, pixY, size, jump, creepType);
+			D = checkCollisionBlock(blocks[2], pixX, pixY, size, jump, creepType);
+			C = checkCollisionBlock(blocks[3], pixX, pixY, size, jump, creepType);
 		}
-		else if ((X_GL<=bX)&&(Y_GL<=bY)){ //Cuadrant "B"
+		else if ((pixX<=bX)&&(pixY<=bY)){ //Cuadrant "B"
 			blocks[1] = getBlock(iX-1, iY);
 			blocks[2] = getBlock(iX, iY-1);
 			blocks[3] = getBlock(iX-1, iY-1);
-			B = checkCollisionBlock(blocks[0], X_GL, Y_GL, X_Size, Y_Size, creepType);
-			C = checkCollisionBlock(blocks[1], X_GL, Y_GL, X_Size, Y_Size, creepType);
-			A = checkCollisionBlock(blocks[2], X_GL, Y_GL, X_Size, Y_Size, creepType);
-			D = checkCollisionBlock(blocks[3], X_GL, Y_GL, X_Size, Y_Size, creepType);
+			B = checkCollisionBlock(blocks[0], pixX, pixY, size, jump, creepType);
+			C = checkCollisionBlock(blocks[1], pixX, pixY, size, jump, creepType);
+			A = checkCollisionBlock(blocks[2], pixX, pixY, size, jump, creepType);
+			D = checkCollisionBlock(blocks[3], pixX, pixY, size, jump, creepType);
 		}
 		if ((A)||(B)||(C)||(D)){
 			
@@ -232,9 +232,9 @@ public class Arena {
 			}
 			else if (A || B || C || D){
 			
-				// Here exactly one cell was hit during this call, so LCBlock is that cell.
-				float dx = X_GL-LCBlock.pixX;
-				float dy = Y_GL-LCBlock.pixY;
+				// Here exactly one cell was hit during this call, so lastCollisionBlock is that cell.
+				float dx = pixX-lastCollisionBlock.pixX;
+				float dy = pixY-lastCollisionBlock.pixY;
 				float rdx = Math.abs(dx);
 				float rdy = Math.abs(dy);		
 				// When rdy is 0 the result is Infinity, or NaN when both are 0. Neither passes the
@@ -314,31 +314,31 @@ public class Arena {
 	}
 
 	//Checks a collision with a block. Returns whether the creep collides with it
-	private static boolean checkCollisionBlock(Block b, float X_GL, float Y_GL,
-			float X_Size, float Y_Size, int creepType) {
+	private static boolean checkCollisionBlock(Block b, float pixX, float pixY,
+			float size, float jump, int creepType) {
 		boolean collision = false;
 		if (creepType==4||creepType==5){
 			//These creeps never collide; freezing blocks are still pushed below
 		}
 		else if (creepType==8||creepType==9){
 			if (b.isEdge())
-				if (Collision.collision(b.pixX, b.pixY, Config.pixSize, X_GL, Y_GL, X_Size+Y_Size))
+				if (Collision.collision(b.pixX, b.pixY, Config.pixSize, pixX, pixY, size+jump))
 					collision = true;
 		}
 		else if (creepType==6||creepType==7){
 			if (b.isEdge()||!b.isSolid()){
-			    if (Collision.collision(b.pixX, b.pixY, Config.pixSize, X_GL, Y_GL, X_Size+Y_Size))
+			    if (Collision.collision(b.pixX, b.pixY, Config.pixSize, pixX, pixY, size+jump))
 			    	collision = true;
 			}
 		}
 		else //Normal Creep
 			if (!b.isEmpty()){
-				if (Collision.collision(b.pixX, b.pixY, Config.pixSize, X_GL, Y_GL, X_Size+Y_Size))
+				if (Collision.collision(b.pixX, b.pixY, Config.pixSize, pixX, pixY, size+jump))
 			    	collision = true;
 			}
 			
 		if (collision)
-			LCBlock = b;
+			lastCollisionBlock = b;
 		// Runs for every checked freezing cell, hit or not, so the same cell can be pushed on many
 		// calls.
 		if (b.isFreezing())

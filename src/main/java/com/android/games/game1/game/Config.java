@@ -120,12 +120,12 @@ public class Config {
 	/**
 	 * Shrinks the size, which fits more cells in the arena.
 	 */
-	public static void incrementLogicalSize(){
+	public static void shrinkLogicalSize(){
 		Config.logicalSize-=0.50f;
 		
 	}
 	
-	public static void decrementLogicalSize(){
+	public static void growLogicalSize(){
 		// Grows the size, which fits fewer cells.
 		Config.logicalSize+=0.50f;
 	}

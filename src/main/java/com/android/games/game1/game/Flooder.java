@@ -148,24 +148,24 @@ public class Flooder extends Thread {
     private static void floodFillIterative(Block block) {
         // Initialize an empty stack and push the starting block
         // onto the stack
-        ArrayList<Block> queue = new ArrayList<Block>();
-        queue.add(block);
+        ArrayList<Block> stack = new ArrayList<Block>();
+        stack.add(block);
 
         // loop till stack is empty
-        while (!queue.isEmpty()) {
+        while (!stack.isEmpty()) {
             // Pop a block from stack and process it
-            block = queue.remove(queue.size() - 1);
+            block = stack.remove(stack.size() - 1);
             if (!block.isMarked()) {
                 block.mark();
                 currentlyMarked.add(block);
                 if (block.isInfected()) {
                     currentlyMarkedInfected = true;
                 }
-                queue.add(Arena.getNextBlock(block, 0));
-                queue.add(Arena.getNextBlock(block, 1));
+                stack.add(Arena.getNextBlock(block, 0));
+                stack.add(Arena.getNextBlock(block, 1));
 
-                queue.add(Arena.getNextBlock(block, 2));
-                queue.add(Arena.getNextBlock(block, 3));
+                stack.add(Arena.getNextBlock(block, 2));
+                stack.add(Arena.getNextBlock(block, 3));
             }
         }
     }

@@ -67,9 +67,9 @@ public class GhostCreep extends SimpleCreep{
                 if (diX * diX + diY * diY < jump * jump * 2) {
                     pixX = targetX;
                     pixY = targetY;
-                    Block tB = targets[targetIndex++ % targets.length];
-                    targetX = tB.pixX;
-                    targetY = tB.pixY;
+                    Block target = targets[targetIndex++ % targets.length];
+                    targetX = target.pixX;
+                    targetY = target.pixY;
                 }
                 diX = pixX - targetX;
                 diY = pixY - targetY;

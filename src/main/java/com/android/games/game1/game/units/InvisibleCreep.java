@@ -15,8 +15,8 @@ import java.util.ArrayList;
  */
 public class InvisibleCreep extends SimpleCreep {
 
-    protected float FADE_DURATION;
-    protected float cFade; //[0-FADE_DURATION]
+    protected float fadeDuration;
+    protected float cFade; //[0-fadeDuration]
     protected int lastAngle;
 
     public InvisibleCreep(ArrayList<Unit> unitList, int listIndex) {
@@ -24,8 +24,8 @@ public class InvisibleCreep extends SimpleCreep {
         speed=Config.pixSize/250.0f;
         textureCons = Textures.INVISIBLE_CREEP_TEXTURE_CONS;
         creepType=10;
-        FADE_DURATION=2500;
-        cFade=FADE_DURATION;
+        fadeDuration=2500;
+        cFade=fadeDuration;
         lastAngle=0;
     }
 
@@ -76,10 +76,10 @@ public class InvisibleCreep extends SimpleCreep {
                 cFade=Math.max(0,cFade-elapsed);
                 // Any turn resets it to fully visible.
                 if(lastAngle!=angle){
-                    cFade=FADE_DURATION;
+                    cFade=fadeDuration;
                 }
                 lastAngle=angle;
-                alpha=cFade/FADE_DURATION;
+                alpha=cFade/fadeDuration;
             }
 
             if(Arena.centralTime-lastUpdateTextureTime>Config.updateTextureTime){

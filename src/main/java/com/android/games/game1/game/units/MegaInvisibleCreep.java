@@ -13,10 +13,10 @@ public class MegaInvisibleCreep extends InvisibleCreep {
         super(unitList,listIndex);
         speed=Config.pixSize/200.0f;
         creepType=11;
-        FADE_DURATION=1500;
+        fadeDuration=1500;
         // cFade is reset because the parent set it to 2500. Left at 2500, alpha would start at
         // 2500/1500, which is above 1.
-        cFade=FADE_DURATION;
+        cFade=fadeDuration;
         scaleF=1.1f;
         size=Config.pixSize*scaleF;
     }
